@@ -7,7 +7,7 @@ CREATE TABLE Scripture (_id INTEGER PRIMARY KEY, Title TEXT, Content TEXT);
 INSERT INTO Twi VALUES (1, '7', 'Yɛda Wo Ase', '1. Yɛda Wo ase, Onyankopɔn,
 Wo na wobɔɔ ɔsoro ne asase.
 Yɛn nyinaa mmra mma Wo ayeyi,
-Ɛnnɛ ne daa.', '', '');
+Ɛnnɛ ne daa.', 'tune_7', '');
 INSERT INTO Twi VALUES (2, '12', 'Yesu Ne Me Hann', '1. Yesu ne me hann wɔ sum mu,
 Ɔkyerɛ me kwan a ɛtene.
 Mɛdi N''akyi da biara,
