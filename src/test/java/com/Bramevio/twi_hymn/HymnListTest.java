@@ -83,8 +83,8 @@ public class HymnListTest {
         ShadowPausedAsyncTask.overrideExecutor(background);
 
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        HymnList activity = (HymnList) Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(HymnList.class), launch).setup().get();
+        assertEquals(HymnList.class.getName(), launch.getComponent().getClassName());
+        HymnList activity = Robolectric.buildActivity(HymnList.class, launch).setup().get();
 
         assertFalse(old.exists());
         assertFalse(context.getSharedPreferences("STARTING_FOR_FIRST_TIME", Context.MODE_PRIVATE).getBoolean("isFirstTime?", true));

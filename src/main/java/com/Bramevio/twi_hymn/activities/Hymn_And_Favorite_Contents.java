@@ -218,8 +218,8 @@ public class Hymn_And_Favorite_Contents extends AppCompatActivity implements Vie
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        // Returns to the initial state, so the next tap plays from the start. The seek bar timer
-        // stops too, or it would move the bar back to the end.
+        // Returns to the initial state, so the next tap plays from the start.
+        // The seek bar timer stops too, or it would move the bar back to the end.
         updateSeeker.removeCallbacks(updateSeekBarTime);
         sb.setProgress(0);
         play_pause.setImageResource(R.drawable.ic_play_arrow_24dp);
