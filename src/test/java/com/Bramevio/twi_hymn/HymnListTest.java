@@ -19,7 +19,6 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-
 import com.Bramevio.twi_hymn.activities.About_us;
 import com.Bramevio.twi_hymn.activities.FavoriteList;
 import com.Bramevio.twi_hymn.activities.HymnList;
@@ -40,6 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 
 @RunWith(RobolectricTestRunner.class)
 public class HymnListTest {
@@ -58,9 +58,16 @@ public class HymnListTest {
 
     /** HymnList started as the launcher starts it, with its hymns loaded. */
     static HymnList launch() {
-        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
-        HymnList activity = Robolectric.buildActivity(HymnList.class, RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())).setup().get();
+        return launch(new InlineExecutorService());
+    }
+
+    /** HymnList started as the launcher starts it, its background loading run on background. */
+    static HymnList launch(ExecutorService background) {
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(HymnList.class.getName(), launch.getComponent().getClassName());
+        HymnList activity = Robolectric.buildActivity(HymnList.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -80,11 +87,7 @@ public class HymnListTest {
         old.getParentFile().mkdirs();
         assertTrue(old.createNewFile());
         PausedExecutorService background = new PausedExecutorService();
-        ShadowPausedAsyncTask.overrideExecutor(background);
-
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        assertEquals(HymnList.class.getName(), launch.getComponent().getClassName());
-        HymnList activity = Robolectric.buildActivity(HymnList.class, launch).setup().get();
+        HymnList activity = launch(background);
 
         assertFalse(old.exists());
         assertFalse(context.getSharedPreferences("STARTING_FOR_FIRST_TIME", Context.MODE_PRIVATE).getBoolean("isFirstTime?", true));
