@@ -96,6 +96,8 @@ public class HymnListTest {
         assertEquals(View.GONE, list.getVisibility());
 
         background.runAll();
+        // Typed after the read but before the list is shown: nothing changes.
+        ((SearchView) shadowOf(activity).getOptionsMenu().findItem(R.id.menu_search).getActionView()).setQuery("YESU", false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, activity.findViewById(R.id.rl_loading).getVisibility());
         assertEquals(View.VISIBLE, list.getVisibility());

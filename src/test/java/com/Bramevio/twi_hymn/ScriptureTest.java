@@ -42,12 +42,13 @@ public class ScriptureTest {
         assertEquals("Scripture Reading", ((Toolbar) scriptures.findViewById(R.id.app_bar)).getTitle().toString());
         assertEquals(View.VISIBLE, scriptures.findViewById(R.id.rl_loading).getVisibility());
 
+        SearchView search = (SearchView) shadowOf(scriptures).getOptionsMenu().findItem(R.id.menu_search).getActionView();
         background.runAll();
+        search.setQuery("THANKS", false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, scriptures.findViewById(R.id.rl_loading).getVisibility());
         RecyclerView list = scriptures.findViewById(R.id.recyclerView);
         assertEquals(Arrays.asList("Give Thanks", "Come and Worship"), rows(list));
-        SearchView search = (SearchView) shadowOf(scriptures).getOptionsMenu().findItem(R.id.menu_search).getActionView();
         search.setQuery("WORSHIP", false);
         assertEquals(Arrays.asList("Come and Worship"), rows(list));
         search.setQuery("", false);

@@ -168,9 +168,9 @@ public class HymnList extends AppCompatActivity implements SearchView.OnQueryTex
 
     @Override
     public boolean onQueryTextChange(String query) {
-        // hymnGetters stays null until the background load finishes. Typing before then changes
-        // nothing and returns false.
-        if (hymnGetters != null) {
+        // recyclerAdapter stays null until the background load has shown the list. Typing before
+        // then changes nothing and returns false.
+        if (recyclerAdapter != null) {
             filteredList = filter(hymnGetters, query);
             recyclerAdapter.animateTo(filteredList);
             // Jumps back to the top so the first matches are visible.

@@ -88,9 +88,9 @@ public class ScriptureList extends AppCompatActivity implements SearchView.OnQue
 
     @Override
     public boolean onQueryTextChange(String query) {
-        // getters stays null until the background load finishes. Typing before then changes
-        // nothing.
-        if (getters != null) {
+        // recyclerAdapter stays null until the background load has shown the list. Typing before
+        // then changes nothing.
+        if (recyclerAdapter != null) {
             filteredModelList = filter(getters, query);
             recyclerAdapter.animateTo(filteredModelList);
             recyclerView.scrollToPosition(0);
