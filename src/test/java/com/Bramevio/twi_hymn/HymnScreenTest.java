@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -106,7 +107,11 @@ public class HymnScreenTest {
         int tune = RuntimeEnvironment.getApplication().getResources().getIdentifier("tune_7", "raw", "com.Bramevio.twi_hymn");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
                 Uri.parse("android.resource://com.Bramevio.twi_hymn/" + tune)), new ShadowMediaPlayer.MediaInfo(4000, 0));
-        Hymn_And_Favorite_Contents hymn = openHymn("7 Yɛda Wo Ase");
+        ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((media, shadow) -> player[0] = shadow);
+        ActivityController<Hymn_And_Favorite_Contents> screen =
+                Robolectric.buildActivity(Hymn_And_Favorite_Contents.class, tapRow(launch(), "7 Yɛda Wo Ase")).setup();
+        Hymn_And_Favorite_Contents hymn = screen.get();
         ImageButton button = hymn.findViewById(R.id.play_pause);
         SeekBar seek = hymn.findViewById(R.id.seek);
         assertEquals(View.VISIBLE, hymn.findViewById(R.id.cv_for_song).getVisibility());
@@ -121,6 +126,7 @@ public class HymnScreenTest {
         assertEquals(R.drawable.ic_play_arrow_24dp, shadowOf(button.getDrawable()).getCreatedFromResId());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(paused, seek.getProgress());
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
         button.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(seek.getProgress() >= paused + 400);
@@ -134,6 +140,10 @@ public class HymnScreenTest {
         assertEquals(R.drawable.ic_play_arrow_24dp, shadowOf(button.getDrawable()).getCreatedFromResId());
         button.performClick();
         assertEquals(R.drawable.ic_pause_24dp, shadowOf(button.getDrawable()).getCreatedFromResId());
+        ShadowMediaPlayer playing = player[0];
+        screen.recreate();
+        assertEquals(ShadowMediaPlayer.State.END, playing.getState());
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 
         assertEquals(View.GONE, openHymn("12 Yesu Ne Me Hann").findViewById(R.id.cv_for_song).getVisibility());
     }

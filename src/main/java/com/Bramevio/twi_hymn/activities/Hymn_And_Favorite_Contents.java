@@ -201,6 +201,8 @@ public class Hymn_And_Favorite_Contents extends AppCompatActivity implements Vie
                 play_pause.setImageResource(R.drawable.ic_pause_24dp);
             } else {    //If the pause button is clicked
                 media.pause();
+                // Stops the seek bar timer; the next play starts it once more.
+                updateSeeker.removeCallbacks(updateSeekBarTime);
                 resume_position = media.getCurrentPosition();
                 play_pause.setImageResource(R.drawable.ic_play_arrow_24dp);
             }
@@ -214,6 +216,15 @@ public class Hymn_And_Favorite_Contents extends AppCompatActivity implements Vie
         if (media != null)
             media.stop();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The timer and the player go with the screen, on rotation too.
+        updateSeeker.removeCallbacks(updateSeekBarTime);
+        if (media != null)
+            media.release();
+        super.onDestroy();
     }
 
     @Override
