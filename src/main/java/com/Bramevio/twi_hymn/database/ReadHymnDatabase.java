@@ -152,9 +152,10 @@ public class ReadHymnDatabase {
 
     public void removeFavorites(int id) {
             // Setting fav to empty drops the row from getFavoriteHymnList, because that query
-            // matches FAVORITE_TAG only.
+            // matches FAVORITE_TAG only. The database is closed after, so nothing may follow.
             String UpdateStatement = "UPDATE "+Database_Constants.tableTwi+" SET "+Database_Constants.COL_FAVORITE+"=\"\" WHERE "+ Database_Constants.COL_ID + "=\"" + id + "\"";
             db.execSQL(UpdateStatement);
+            db.close();
     }
     public ArrayList<HymnGetters> getScriptureList()
     {
