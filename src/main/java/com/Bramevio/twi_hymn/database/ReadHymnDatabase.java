@@ -44,18 +44,18 @@ public class ReadHymnDatabase {
      * @param context
      * @param Twi
      * @param English
-     * @param HymnNumber
+     * @param id
      */
-    public ReadHymnDatabase(Context context, String Twi, String English, int HymnNumber) {
-        // Twi and English are table names, and HymnNumber is matched against _id.
+    public ReadHymnDatabase(Context context, String Twi, String English, int id) {
+        // Twi and English are table names, and id is matched against _id.
         this(context);
 
 
-        cursor2 = db.query(Twi, null, Database_Constants.COL_ID + " = ?", new String[]{"" + HymnNumber}, null, null, null);
+        cursor2 = db.query(Twi, null, Database_Constants.COL_ID + " = ?", new String[]{"" + id}, null, null, null);
         // Errors from the English query are printed and swallowed, which leaves noEnglishHymn
         // true.
         try {
-            cursor3 = db.query(English, null, Database_Constants.COL_ID + " = ?", new String[]{"" + HymnNumber}, null, null, null);
+            cursor3 = db.query(English, null, Database_Constants.COL_ID + " = ?", new String[]{"" + id}, null, null, null);
 
             cursor3.moveToFirst();
             while (!cursor3.isAfterLast()) {
